@@ -1,0 +1,283 @@
+package com.SyneRex;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+
+import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
+import com.google.appinventor.components.runtime.Component;
+import com.google.appinventor.components.runtime.ComponentContainer;
+import com.google.appinventor.components.runtime.EventDispatcher;
+import com.google.appinventor.components.runtime.Image;
+import com.google.appinventor.components.runtime.ReplForm;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+
+import unnamed.GifTouchListener;
+import unnamed.GifFrameTimer;
+
+public class SyneRex extends AndroidNonvisibleComponent implements Component {
+    public String nombre;
+    public GifDecoder d = new GifDecoder();
+    private CountDownTimer moveTimer = null;
+    private Context context;
+    private File framesDir;
+    public File initialFile;
+    public File asd_dir,dir_files;
+    public InputStream targetStream;
+    public int colorfondo;
+    public String guardar;
+    public Bitmap gifBitmap=null;
+    public boolean isRepl=false;
+
+
+    private int apiLevel = 28;
+    private  String assetPath="/storage/emulated/0/Android/data/edu.mit.valvadex.aicompanion3/files";
+    private  String assetSubdir="/ValvaDex/assets/";
+    public String asd = "/storage/emulated/0/Android/data/edu.mit.valvadex.aicompanion3/files/";
+
+    private ImageView imageView = null;
+
+    public SyneRex(ComponentContainer container) {
+        super(container.$form());
+        context = container.$context();
+        if (form instanceof ReplForm) {
+            // Es el companion Ai 2 o 3
+            isRepl = true;
+        }
+        apiLevel = getApi();
+        asd=GetAndroidAppDirectory();
+        asd_dir=new File(asd);
+        // encontrar nueva api de external files dir en Ai2 companion
+        if(apiLevel>=29) assetSubdir="/assets/";
+        assetPath=asd+assetSubdir;
+    }
+
+
+
+    public void Frames(String nombre) {
+        EventDispatcher.dispatchEvent(this,"Frames",nombre);
+    }
+
+    public String GetAndroidAppDirectory() {
+        PackageManager pms = context.getPackageManager();
+        String name=context.getPackageName();
+        try {
+            pms.getPackageInfo(name,0);
+        } catch (Exception e) {
+            name="Not_found.";
+        }
+        dir_files=new File("/storage/emulated/0/Android/data/"+name+"/files");
+
+        // Creates the external files dir if needed, because frames and copied GIFs are written
+        // under the returned path.
+        if(!context.getExternalFilesDir(null).exists()) context.getExternalFilesDir(null).mkdirs();
+        return context.getExternalFilesDir(null).getPath();
+
+    }
+
+  public int GetCurrentFrameIndex() {
+    return d.getCurrentFrameIndex();
+  }
+
+
+
+    public int GetFrameCount() {
+    return d.getFrameCount();
+  }
+
+
+  public void GetFrames() {
+        // Drops a four-character extension, e.g. "cat.gif" becomes "cat". This needs LoadGif to
+        // have set nombre first.
+        nombre=nombre.substring(0,nombre.length()-4);
+        framesDir=new File(asd+"/frames_gif");
+        if (!framesDir.exists()) {
+        framesDir.mkdirs();
+    }
+        // Output files are numbered from 1, e.g. "cat1.png", whatever frame the decoder is on.
+        for(int x=1; x <=d.getFrameCount(); x++) {
+            gifBitmap=d.getNextFrame();
+            String path=framesDir+"/"+nombre+x+".png";
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                gifBitmap=eraseBG(gifBitmap,colorfondo);
+                gifBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            d.advance();
+        }
+
+
+
+  }
+
+  public int GetNextDelay() {
+    return d.getNextDelay();
+  }
+
+    public void ImageDown(int x, int y, boolean touchedAlpha) {
+        EventDispatcher.dispatchEvent(this,"ImageDown",x,y,touchedAlpha);
+    }
+
+    public void ImageUp(int x, int y, boolean touchedAlpha) {
+        EventDispatcher.dispatchEvent(this,"ImageUp",x,y,touchedAlpha);
+    }
+
+
+    public void LoadGif(Image amanecerCanvas,String objeto,int fondo) throws IOException {
+
+        colorfondo=fondo;
+
+        //  if(viene es nativo de sd card, pero nos encontramos en la Ia2 del movil,añade la ruta de assets)
+        if (!objeto.contains("/")&&isRepl) {
+            try {
+               String mirar=assetPath+objeto;
+                objeto=mirar;
+            }catch (Exception ee){
+            }
+        }
+
+        //viene como nativo pero en Ia3 integrado estamos ,moverlo a la ruta de assets de Ia2
+        if (!objeto.contains("/")&&!isRepl) {
+            AssetManager assetsManager = context.getAssets();
+            try {
+                InputStream inputStream =assetsManager.open(objeto);
+                File outFile=new File(asd,objeto);
+                OutputStream oos = new FileOutputStream(outFile);
+
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = inputStream.read(buf)) != -1) {
+                    oos.write(buf, 0, len);
+                }
+                inputStream.close();
+                oos.flush();
+                oos.close();
+            } catch (IOException e) {
+            }
+         objeto=asd+"/"+objeto;
+
+        }
+
+        // Only a path with a slash is decoded, and the earlier branches give bare names a prefix.
+        // The ImageView touch listener is attached either way.
+        if(objeto.contains("/")){
+            nombre=objeto.substring(objeto.lastIndexOf("/") + 1);
+            guardar=asd+"/"+nombre;
+            initialFile =  new File(objeto);
+            targetStream = new FileInputStream(initialFile);
+            // available() is taken as the whole file length for the decoder.
+            int size = targetStream.available();
+            d.read(targetStream,size,fondo);
+            gifBitmap=d.getNextFrame();
+            d.advance();
+        }
+        imageView = (ImageView) amanecerCanvas.getView();
+        GifTouchListener gifTouchListener = new GifTouchListener(this);
+        imageView.setOnTouchListener(gifTouchListener);
+    }
+
+
+  public void MoveStart(int delay) {
+        // Cancels any running timer first so two timers never advance the same decoder.
+        cancelTimer();
+        moveTimer = new GifFrameTimer(this,delay).start();
+    }
+
+
+
+    public void MoveStop() {
+        cancelTimer();
+    }
+
+    public String NextFrame() {
+        gifBitmap=d.getNextFrame();
+        d.advance();
+        // Every call overwrites the same file at guardar and returns that same path.
+        try (FileOutputStream out = new FileOutputStream(guardar)) {
+            gifBitmap=eraseBG(gifBitmap,colorfondo);
+            gifBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return guardar;
+
+    }
+
+
+  public String ReadFrame() {
+    return guardar;
+  }
+
+
+  public void cancelTimer() {
+    if (moveTimer != null) {
+        moveTimer.cancel();
+        }
+  }
+
+
+
+    public Bitmap eraseBG(Bitmap src, int color) {
+        int width = src.getWidth();
+        int height = src.getHeight();
+        Bitmap bmResult =  src.copy(Bitmap.Config.ARGB_8888, true);
+        bmResult.setHasAlpha(true);
+        // Compares whole ARGB values, so a pixel is cleared only if its alpha also matches the
+        // color. Pixels are read from src and the result goes into a mutable copy, so src keeps
+        // its background.
+        int[] pixels = new int[width * height];
+        src.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int x = 0; x < pixels.length;  ++x) {
+            if (pixels[x] == color)  pixels[x] = Color.TRANSPARENT;
+        }
+        bmResult.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bmResult;
+    }
+
+    public int getApi() {
+        int apiLevel = -1;
+        Class<?> klass = Build.VERSION_CODES.class;
+        Field[] fields = klass.getFields();
+        for (Field field : fields) {
+            String name = field.getName();
+            try {
+
+                // These are static fields, so the object passed to getInt is ignored.
+                int value = field.getInt(new Object());
+                // Keeps the value of the last field read. A failure resets it to -1, but a later
+                // field overwrites that again.
+                apiLevel = value;
+
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                apiLevel = -1;
+            }
+            catch (IllegalAccessException e) {
+                e.printStackTrace();
+                apiLevel = -1;
+            }
+            catch (NullPointerException e) {
+                e.printStackTrace();
+                apiLevel = -1;
+            }
+        }
+
+        return apiLevel;
+    }
+
+}
