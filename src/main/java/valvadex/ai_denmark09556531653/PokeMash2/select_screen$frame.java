@@ -104,9 +104,7 @@ public class select_screen$frame extends ModuleBody {
                 ctx.pc = 1;
                 return 0;
             case 2:
-                // The match check tests arg against select_screen, while apply1 for selector 2
-                // casts it to Bundle, so the two checks do not describe the same type.
-                if (!(arg instanceof select_screen)) {
+                if (!(arg instanceof Bundle)) {
                     // A nonzero result rejects the call before apply runs; -786431 flags argument
                     // 1 as the wrong type, and the later codes -786430, -786429 and -786428 count
                     // up for arguments 2, 3 and 4.
@@ -151,9 +149,7 @@ public class select_screen$frame extends ModuleBody {
                 ctx.pc = 1;
                 return 0;
             case 14:
-                // Selector 14 checks arg against select_screen here, but apply1 passes it to
-                // processException with no cast of its own.
-                if (!(arg instanceof select_screen)) {
+                if (!(arg instanceof Throwable)) {
                     return -786431;
                 }
 
@@ -363,15 +359,14 @@ public class select_screen$frame extends ModuleBody {
                 ctx.pc = 4;
                 return 0;
             case 15:
-                // For selectors 15 and 16 the match checks are offset by one position from the
-                // casts in apply4: arg1 is checked as a form while apply casts it to Component,
-                // and so on. Keep the two in step when changing either side.
-                if (!(arg1 instanceof select_screen)) {
+                // For selectors 15 and 16 the match checks test the types that apply4 casts to.
+                // Keep the two in step when changing either side.
+                if (!(arg1 instanceof Component)) {
                     return -786431;
                 }
 
                 ctx.value1 = arg1;
-                if (!(arg2 instanceof Component)) {
+                if (!(arg2 instanceof String)) {
                     return -786430;
                 }
 
@@ -381,10 +376,7 @@ public class select_screen$frame extends ModuleBody {
                 }
 
                 ctx.value3 = arg3;
-                // Only the first three arguments are checked for selector 16; arg4 is stored
-                // unchecked and its cast in apply4 still throws WrongType if it is not an Object
-                // array.
-                if (!(arg4 instanceof String)) {
+                if (!(arg4 instanceof Object[])) {
                     return -786428;
                 }
 
@@ -393,20 +385,19 @@ public class select_screen$frame extends ModuleBody {
                 ctx.pc = 4;
                 return 0;
             case 16:
-                if (!(arg1 instanceof select_screen)) {
+                if (!(arg1 instanceof Component)) {
                     return -786431;
                 }
 
                 ctx.value1 = arg1;
-                if (!(arg2 instanceof Component)) {
+                if (!(arg2 instanceof String)) {
                     return -786430;
                 }
 
                 ctx.value2 = arg2;
-                if (!(arg3 instanceof String)) {
-                    return -786429;
-                }
-
+                // Only the first two arguments are checked for selector 16; arg3 is read as a
+                // boolean and arg4 is stored unchecked, its cast in apply4 still throws WrongType
+                // if it is not an Object array.
                 ctx.value3 = arg3;
                 ctx.value4 = arg4;
                 ctx.proc = proc;
