@@ -29,7 +29,6 @@ public class GifDecoder {
 
     public void read(InputStream stream, int length, int background) throws IOException {
         data = stream.readNBytes(length);
-        pos = 0;
         String signature = new String(data, 0, Math.min(6, data.length), "US-ASCII");
         if (!signature.equals("GIF87a") && !signature.equals("GIF89a")) {
             throw new IOException("not a GIF");
@@ -215,7 +214,7 @@ public class GifDecoder {
             if (code == end) {
                 break;
             }
-            if (code > next || (code == next && old == -1) || (code > end && old == -1)) {
+            if (code > next || (old == -1 && code > end)) {
                 throw new IOException("bad LZW code " + code);
             }
             // A code one past the table is the previous string plus its own first colour.
