@@ -99,9 +99,9 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
 
 
   public void GetFrames() {
-        // Drops a four-character extension, e.g. "cat.gif" becomes "cat". This needs LoadGif to
-        // have set nombre first.
-        nombre=nombre.substring(0,nombre.length()-4);
+        // Drops a four-character extension, e.g. "cat.gif" becomes "cat", leaving nombre as it is
+        // for the next call. This needs LoadGif to have set nombre first.
+        String base=nombre.substring(0,nombre.length()-4);
         framesDir=new File(asd+"/frames_gif");
         if (!framesDir.exists()) {
         framesDir.mkdirs();
@@ -109,7 +109,7 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
         // Output files are numbered from 1, e.g. "cat1.png", whatever frame the decoder is on.
         for(int x=1; x <=d.getFrameCount(); x++) {
             gifBitmap=d.getNextFrame();
-            String path=framesDir+"/"+nombre+x+".png";
+            String path=framesDir+"/"+base+x+".png";
             try (FileOutputStream out = new FileOutputStream(path)) {
                 gifBitmap=eraseBG(gifBitmap,colorfondo);
                 gifBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -153,20 +153,16 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
         //viene como nativo pero en Ia3 integrado estamos ,moverlo a la ruta de assets de Ia2
         if (!objeto.contains("/")&&!isRepl) {
             AssetManager assetsManager = context.getAssets();
-            try {
-                InputStream inputStream =assetsManager.open(objeto);
-                File outFile=new File(asd,objeto);
-                OutputStream oos = new FileOutputStream(outFile);
+            // A missing asset or a failed copy is thrown to the caller; both streams are closed.
+            try (InputStream inputStream =assetsManager.open(objeto);
+                 OutputStream oos = new FileOutputStream(new File(asd,objeto))) {
 
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = inputStream.read(buf)) != -1) {
                     oos.write(buf, 0, len);
                 }
-                inputStream.close();
                 oos.flush();
-                oos.close();
-            } catch (IOException e) {
             }
          objeto=asd+"/"+objeto;
 
@@ -259,8 +255,9 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
 
                 // These are static fields, so the object passed to getInt is ignored.
                 int value = field.getInt(new Object());
-                // Keeps the value of the last field read. A failure resets it to -1, but a later
-                // field overwrites that again.
+                // The device's level is the constant that equals SDK_INT. A failure resets apiLevel
+                // to -1; with no match the last value read is kept.
+                if (value == Build.VERSION.SDK_INT) return value;
                 apiLevel = value;
 
             } catch (IllegalArgumentException e) {

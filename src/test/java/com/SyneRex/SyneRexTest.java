@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,7 +92,9 @@ public class SyneRexTest {
     public void getFramesWritesEveryFrameNumberedFromOne() throws IOException {
         gif.LoadGif(image, GIF.getPath(), BACKGROUND);
         gif.GetFrames();
+        gif.GetFrames();
         File dir = new File(gif.GetAndroidAppDirectory(), "frames_gif");
+        assertEquals(3, dir.list().length);
         for (int n = 1; n <= 3; n++) {
             assertTrue(new File(dir, "frames" + n + ".png").exists());
         }
@@ -125,6 +129,12 @@ public class SyneRexTest {
         File dir = form.getExternalFilesDir(null);
         assertEquals(dir.getPath(), gif.GetAndroidAppDirectory());
         assertTrue(dir.isDirectory());
+    }
+
+    @Test
+    public void getApiIsTheDevicesLevel() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        assertEquals(28, new SyneRex(form).getApi());
     }
 
     @Test
