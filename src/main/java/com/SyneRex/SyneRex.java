@@ -29,12 +29,12 @@ import unnamed.GifFrameTimer;
 
 public class SyneRex extends AndroidNonvisibleComponent implements Component {
     public String nombre;
-    public GifDecoder d = new GifDecoder();
+    public GifDecoder decoder = new GifDecoder();
     private CountDownTimer moveTimer = null;
     private Context context;
     private File framesDir;
     public File initialFile;
-    public File asd_dir,dir_files;
+    public File appDirectoryFile,dir_files;
     public InputStream targetStream;
     public int colorfondo;
     public String guardar;
@@ -45,7 +45,7 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
     private int apiLevel = 28;
     private  String assetPath="/storage/emulated/0/Android/data/edu.mit.valvadex.aicompanion3/files";
     private  String assetSubdir="/ValvaDex/assets/";
-    public String asd = "/storage/emulated/0/Android/data/edu.mit.valvadex.aicompanion3/files/";
+    public String appDirectory = "/storage/emulated/0/Android/data/edu.mit.valvadex.aicompanion3/files/";
 
     private ImageView imageView = null;
 
@@ -57,11 +57,11 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
             isRepl = true;
         }
         apiLevel = getApi();
-        asd=GetAndroidAppDirectory();
-        asd_dir=new File(asd);
+        appDirectory=GetAndroidAppDirectory();
+        appDirectoryFile=new File(appDirectory);
         // encontrar nueva api de external files dir en Ai2 companion
         if(apiLevel>=29) assetSubdir="/assets/";
-        assetPath=asd+assetSubdir;
+        assetPath=appDirectory+assetSubdir;
     }
 
 
@@ -71,10 +71,10 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
     }
 
     public String GetAndroidAppDirectory() {
-        PackageManager pms = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         String name=context.getPackageName();
         try {
-            pms.getPackageInfo(name,0);
+            packageManager.getPackageInfo(name,0);
         } catch (Exception e) {
             name="Not_found.";
         }
@@ -88,13 +88,13 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
     }
 
   public int GetCurrentFrameIndex() {
-    return d.getCurrentFrameIndex();
+    return decoder.getCurrentFrameIndex();
   }
 
 
 
     public int GetFrameCount() {
-    return d.getFrameCount();
+    return decoder.getFrameCount();
   }
 
 
@@ -102,13 +102,13 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
         // Drops a four-character extension, e.g. "cat.gif" becomes "cat", leaving nombre as it is
         // for the next call. This needs LoadGif to have set nombre first.
         String base=nombre.substring(0,nombre.length()-4);
-        framesDir=new File(asd+"/frames_gif");
+        framesDir=new File(appDirectory+"/frames_gif");
         if (!framesDir.exists()) {
         framesDir.mkdirs();
     }
         // Output files are numbered from 1, e.g. "cat1.png", whatever frame the decoder is on.
-        for(int x=1; x <=d.getFrameCount(); x++) {
-            gifBitmap=d.getNextFrame();
+        for(int x=1; x <=decoder.getFrameCount(); x++) {
+            gifBitmap=decoder.getNextFrame();
             String path=framesDir+"/"+base+x+".png";
             try (FileOutputStream out = new FileOutputStream(path)) {
                 gifBitmap=eraseBG(gifBitmap,colorfondo);
@@ -117,7 +117,7 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
                 e.printStackTrace();
             }
 
-            d.advance();
+            decoder.advance();
         }
 
 
@@ -125,7 +125,7 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
   }
 
   public int GetNextDelay() {
-    return d.getNextDelay();
+    return decoder.getNextDelay();
   }
 
     public void ImageDown(int x, int y, boolean touchedAlpha) {
@@ -137,17 +137,13 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
     }
 
 
-    public void LoadGif(Image amanecerCanvas,String objeto,int fondo) throws IOException {
+    public void LoadGif(Image image,String objeto,int fondo) throws IOException {
 
         colorfondo=fondo;
 
         //  if(viene es nativo de sd card, pero nos encontramos en la Ia2 del movil,añade la ruta de assets)
         if (!objeto.contains("/")&&isRepl) {
-            try {
-               String mirar=assetPath+objeto;
-                objeto=mirar;
-            }catch (Exception ee){
-            }
+            objeto=assetPath+objeto;
         }
 
         //viene como nativo pero en Ia3 integrado estamos ,moverlo a la ruta de assets de Ia2
@@ -155,7 +151,7 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
             AssetManager assetsManager = context.getAssets();
             // A missing asset or a failed copy is thrown to the caller; both streams are closed.
             try (InputStream inputStream =assetsManager.open(objeto);
-                 OutputStream oos = new FileOutputStream(new File(asd,objeto))) {
+                 OutputStream oos = new FileOutputStream(new File(appDirectory,objeto))) {
 
                 byte[] buf = new byte[1024];
                 int len;
@@ -164,7 +160,7 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
                 }
                 oos.flush();
             }
-         objeto=asd+"/"+objeto;
+         objeto=appDirectory+"/"+objeto;
 
         }
 
@@ -172,16 +168,16 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
         // The ImageView touch listener is attached either way.
         if(objeto.contains("/")){
             nombre=objeto.substring(objeto.lastIndexOf("/") + 1);
-            guardar=asd+"/"+nombre;
+            guardar=appDirectory+"/"+nombre;
             initialFile =  new File(objeto);
             targetStream = new FileInputStream(initialFile);
             // available() is taken as the whole file length for the decoder.
             int size = targetStream.available();
-            d.read(targetStream,size,fondo);
-            gifBitmap=d.getNextFrame();
-            d.advance();
+            decoder.read(targetStream,size,fondo);
+            gifBitmap=decoder.getNextFrame();
+            decoder.advance();
         }
-        imageView = (ImageView) amanecerCanvas.getView();
+        imageView = (ImageView) image.getView();
         GifTouchListener gifTouchListener = new GifTouchListener(this);
         imageView.setOnTouchListener(gifTouchListener);
     }
@@ -200,8 +196,8 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
     }
 
     public String NextFrame() {
-        gifBitmap=d.getNextFrame();
-        d.advance();
+        gifBitmap=decoder.getNextFrame();
+        decoder.advance();
         // Every call overwrites the same file at guardar and returns that same path.
         try (FileOutputStream out = new FileOutputStream(guardar)) {
             gifBitmap=eraseBG(gifBitmap,colorfondo);
@@ -250,11 +246,9 @@ public class SyneRex extends AndroidNonvisibleComponent implements Component {
         Class<?> klass = Build.VERSION_CODES.class;
         Field[] fields = klass.getFields();
         for (Field field : fields) {
-            String name = field.getName();
             try {
 
-                // These are static fields, so the object passed to getInt is ignored.
-                int value = field.getInt(new Object());
+                int value = field.getInt(null);
                 // The device's level is the constant that equals SDK_INT. A failure resets apiLevel
                 // to -1; with no match the last value read is kept.
                 if (value == Build.VERSION.SDK_INT) return value;
