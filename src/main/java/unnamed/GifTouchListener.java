@@ -12,18 +12,17 @@ public final class GifTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int x = ((int) event.getX());
-        int y = ((int) event.getY());
+        int x = (int) event.getX();
+        int y = (int) event.getY();
         // true when the touch lies inside the circle of radius 200 centred at (200, 200)
         boolean touchBelow = Math.pow(200 - x, 2.0) +
                 Math.pow(200 - y, 2.0) <= Math.pow(200.0, 2.0);
         switch(event.getAction()) {
-            // Action 0 is ACTION_DOWN and action 1 is ACTION_UP; moves and cancels are consumed
-            // without a callback.
-            case 0:
+            // Moves and cancels are consumed without a callback.
+            case MotionEvent.ACTION_DOWN:
                 gif.ImageDown(x, y, touchBelow);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 gif.ImageUp(x, y, touchBelow);
                 break;
         }
