@@ -13,18 +13,10 @@ public final class GifState {
     public int step;
     public int repeatCount;
 
-    private GifState() {
-        super();
+    public GifState() {
         this.paused = false;
         // Playback starts unpaused with a step of 2 and a repeat count of 1.
         this.step = 2;
         this.repeatCount = 1;
-    }
-
-    /**
-     * The byte argument is ignored; it only exposes the private defaults.
-     */
-    public GifState(byte b) {
-        this();
     }
 }

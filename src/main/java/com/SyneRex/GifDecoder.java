@@ -20,7 +20,7 @@ import unnamed.GifState;
 public class GifDecoder {
     private static final int MAX_CODES = 4096;
 
-    private final GifState state = new GifState((byte) 0);
+    private final GifState state = new GifState();
     private final List<int[]> frames = new ArrayList<>();
     private int width;
     private int height;
