@@ -62,8 +62,7 @@ public class select_screen$frame extends ModuleBody {
                     throw new WrongType(e, "lookup-in-form-environment", 1, arg);
                 }
 
-                Object found = lookupForm.lookupInFormEnvironment(lookupSymbol);
-                return found;
+                return lookupForm.lookupInFormEnvironment(lookupSymbol);
             case 7:
                 select_screen boundForm = this.$main;
 
@@ -187,8 +186,7 @@ public class select_screen$frame extends ModuleBody {
                     throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
                 }
 
-                Object found = lookupForm.lookupInFormEnvironment(lookupSymbol, arg2);
-                return found;
+                return lookupForm.lookupInFormEnvironment(lookupSymbol, arg2);
             case 8:
                 select_screen globalForm = this.$main;
 
@@ -210,8 +208,7 @@ public class select_screen$frame extends ModuleBody {
             case 17:
                 select_screen handlerForm = this.$main;
                 // The handler found is returned unchanged to Scheme, whatever its type.
-                Object handler = handlerForm.lookupHandler(arg1, arg2);
-                return handler;
+                return handlerForm.lookupHandler(arg1, arg2);
             default:
                 return super.apply2(method, arg1, arg2);
         }
